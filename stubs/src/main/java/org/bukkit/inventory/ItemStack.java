@@ -42,6 +42,6 @@ public class ItemStack {
 
     @Override
     public String toString() {
-        return type + " x" + amount + (meta.getDisplayName() == null ? "" : " " + meta.getDisplayName());
+        return type + " x" + amount + (meta.getDisplayName() == null ? "" : " " + meta.getDisplayName().replaceAll("\\u00a7.", ""));
     }
 }
