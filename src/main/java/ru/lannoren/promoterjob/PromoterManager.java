@@ -87,7 +87,7 @@ public class PromoterManager
         promoters = Maps.newHashMap();
         // The first run is after 20 ticks, then every 400 ticks. At 20 ticks per second that is 1
         // s, then every 20 s.
-        Bukkit.getScheduler().runTaskTimerAsynchronously(Main.plugin, () -> {
+        Bukkit.getScheduler().runTaskTimer(Main.plugin, () -> {
             if (promoters.isEmpty())
                 return;
             List<Promoter> clear = Lists.newLinkedList();

@@ -13,7 +13,7 @@ public class BukkitScheduler {
     private final List<Task> tasks = new ArrayList<>();
     private long tick;
 
-    public void runTaskTimerAsynchronously(JavaPlugin plugin, Runnable run, long delay, long period) {
+    public void runTaskTimer(JavaPlugin plugin, Runnable run, long delay, long period) {
         tasks.add(new Task(run, tick + delay, period));
     }
 
