@@ -29,7 +29,7 @@ public class EventListener implements Listener
         Promoter promoter = PromoterManager.getIntance().getPromoter(event.getPlayer().getName());
         if (promoter == null)
             return;
-        promoter.dropAllLeaflets();
+        promoter.removeAllLeaflets();
     }
     
     @EventHandler

@@ -20,6 +20,6 @@ public class Main extends JavaPlugin
     }
     
     public void onDisable() {
-        PromoterManager.getIntance().dropAllLeaflets();
+        PromoterManager.getIntance().removeAllLeaflets();
     }
 }

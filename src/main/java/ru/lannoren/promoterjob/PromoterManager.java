@@ -48,12 +48,12 @@ public class PromoterManager
     }
     
     /**
-     * Leaflets are dropped before the config is re-read. isLeaflet compares items against the
+     * Leaflets are removed before the config is re-read. isLeaflet compares items against the
      * current display name and lore, so leaflets made under old settings would no longer be
      * recognised.
      */
     public void reload() {
-        dropAllLeaflets();
+        removeAllLeaflets();
         Main.config = Config.get("config.yml");
         this.money = Main.config.getDouble("settings.money");
         this.amount = Main.config.getInt("settings.amount");
@@ -184,8 +184,8 @@ public class PromoterManager
         return Utils.isSimilar(item, getLeaflet());
     }
     
-    public void dropAllLeaflets() {
+    public void removeAllLeaflets() {
         for(Promoter prom : promoters.values())
-            prom.dropAllLeaflets();
+            prom.removeAllLeaflets();
     }
 }

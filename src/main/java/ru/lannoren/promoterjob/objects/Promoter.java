@@ -100,7 +100,7 @@ public class Promoter
         this.work_time = 0;
     }
 
-    public void dropAllLeaflets()
+    public void removeAllLeaflets()
     {
         Player pl = Bukkit.getPlayerExact(name);
         if (pl == null)
@@ -130,7 +130,7 @@ public class Promoter
             return 0;
         }
         int x = 0;
-        // Same slots 0-35 as dropAllLeaflets; slots beyond 35 are not counted.
+        // Same slots 0-35 as removeAllLeaflets; slots beyond 35 are not counted.
         for (int i = 0; i < 36; i++)
         {
             ItemStack is = pl.getInventory().getItem(i);
