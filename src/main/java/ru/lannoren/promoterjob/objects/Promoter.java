@@ -129,16 +129,16 @@ public class Promoter
         {
             return 0;
         }
-        int x = 0;
+        int count = 0;
         // Same slots 0-35 as removeAllLeaflets; slots beyond 35 are not counted.
         for (int i = 0; i < 36; i++)
         {
             ItemStack is = pl.getInventory().getItem(i);
             if (is != null && PromoterManager.getIntance().isLeaflet(is))
             {
-                x += is.getAmount();
+                count += is.getAmount();
             }
         }
-        return x;
+        return count;
     }
 }
